@@ -1,0 +1,5 @@
+package com.fenlavia.deck;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
