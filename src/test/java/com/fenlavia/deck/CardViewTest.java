@@ -1,0 +1,56 @@
+package com.fenlavia.deck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CardViewTest
+{
+  // red and black pixels of the card as its layout draws it for the suit
+  private static int[] draw(MainActivity activity, CardView card, String suit)
+  {
+    card.setSuit(activity, suit);
+    View layout = (View) card.getParent();
+    Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+    layout.draw(new Canvas(bitmap));
+    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+    int[] redAndBlack = new int[2];
+    for (int pixel : pixels) {
+      redAndBlack[0] += pixel == Color.RED ? 1 : 0;
+      redAndBlack[1] += pixel == Color.BLACK ? 1 : 0;
+    }
+    return redAndBlack;
+  }
+
+  @Test
+  public void facesAreRedForHeartsAndDiamondsAndBlackForSpadesAndClubs()
+  {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    CardView card = (CardView) activity.findViewById(R.id.cardView);
+
+    int[] hearts = draw(activity, card, "Hearts");
+    int[] diamonds = draw(activity, card, "Diamonds");
+    int[] spades = draw(activity, card, "Spades");
+    int[] clubs = draw(activity, card, "Clubs");
+
+    assertTrue(hearts[0] > 0);
+    assertTrue(diamonds[0] > 0);
+    assertEquals(0, spades[0]);
+    assertEquals(0, clubs[0]);
+    assertTrue(spades[1] > hearts[1]);
+    assertTrue(clubs[1] > diamonds[1]);
+  }
+}
