@@ -36,7 +36,7 @@ public class Launcher
     for (int id : buttons) {
       Button button = (Button) activity.findViewById(id);
       if (button.getVisibility() == View.VISIBLE) {
-        System.out.println("[ " + button.getText() + "]");
+        System.out.println("Guess: " + button.getText());
       }
     }
     System.out.println(((TextView) activity.findViewById(R.id.tvCommentary)).getText());

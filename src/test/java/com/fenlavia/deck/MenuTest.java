@@ -24,23 +24,13 @@ public class MenuTest
 {
   private MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-  private Menu menu()
-  {
-    Menu menu = new PopupMenu(activity, activity.findViewById(R.id.cardView)).getMenu();
-    activity.onCreateOptionsMenu(menu);
-    return menu;
-  }
-
   // the Intent that choosing the menu's item starts
   private Intent choose(int item)
   {
-    activity.onOptionsItemSelected(menu().getItem(item));
+    Menu menu = new PopupMenu(activity, activity.findViewById(R.id.cardView)).getMenu();
+    activity.onCreateOptionsMenu(menu);
+    activity.onOptionsItemSelected(menu.getItem(item));
     return shadowOf(activity).getNextStartedActivity();
-  }
-
-  private String question()
-  {
-    return ((TextView) activity.findViewById(R.id.questionNumberTextView)).getText().toString();
   }
 
   @Test
@@ -54,7 +44,7 @@ public class MenuTest
 
     ((ListPreference) fragment.findPreference(MainActivity.HEARTS)).setValue("exclude");
 
-    assertEquals("Card 1 of 12", question());
+    assertEquals("Card 1 of 12", ((TextView) activity.findViewById(R.id.questionNumberTextView)).getText().toString());
     assertEquals("Quiz will restart with your new settings", ShadowToast.getTextOfLatestToast());
   }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -151,7 +152,7 @@ public class QuizTest
   @Test
   public void everySuitTurnedOffFallsBackToSpades()
   {
-    PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putString(MainActivity.HEARTS, "exclude").putString(MainActivity.DIAMONDS, "exclude")
         .putString(MainActivity.CLUBS, "exclude").putString(MainActivity.SPADES, "exclude").commit();
     launch();
