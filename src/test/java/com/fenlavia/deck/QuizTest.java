@@ -91,6 +91,15 @@ public class QuizTest
     return enabled;
   }
 
+  private int shown(int[] ids)
+  {
+    int shown = 0;
+    for (int id : ids) {
+      shown += activity.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+    }
+    return shown;
+  }
+
   @Test
   public void quizStartsOnLaunch() throws Exception
   {
@@ -171,16 +180,8 @@ public class QuizTest
     int[] rows = { R.id.row1Layout, R.id.row2Layout, R.id.row3Layout };
     for (int[] expected : choicesAndRows) {
       quiz.updateGuessRows(String.valueOf(expected[0]));
-      int shownRows = 0;
-      for (int id : rows) {
-        shownRows += activity.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
-      }
-      int shownButtons = 0;
-      for (int id : ALL) {
-        shownButtons += activity.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
-      }
-      assertEquals(expected[1], shownRows);
-      assertEquals(expected[0], shownButtons);
+      assertEquals(expected[1], shown(rows));
+      assertEquals(expected[0], shown(ALL));
     }
   }
 
