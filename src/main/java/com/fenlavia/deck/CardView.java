@@ -94,7 +94,7 @@ public class CardView extends ViewGroup {
     this.imageWidth = 3 * this.imageHeight / 4;
 
     int wCard = this.imageWidth + 100;
-    int left2 = (right - wCard) / 2;  // to centre the card
+    int left2 = (right - left - wCard) / 2;  // to centre the card
 
     // Top face
     this.faceTop.layout(left2 + 0, vs, left2 + wf, vs + hf);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -77,6 +78,7 @@ public class InfoFragment extends Fragment {
   private String readHtmlFile(String filename)
   {
     byte[] buffer = new byte[1200];
+    ByteArrayOutputStream content = new ByteArrayOutputStream();
     String result = null;  // stays null unless reading fails
 
     AssetManager am = this.getActivity().getAssets();
@@ -84,7 +86,10 @@ public class InfoFragment extends Fragment {
     try {
       InputStream fis = am.open("html/" + filename);
 
-      fis.read(buffer, 0, buffer.length);
+      int n;
+      while ((n = fis.read(buffer, 0, buffer.length)) != -1) {
+        content.write(buffer, 0, n);
+      }
       fis.close();
     } catch (IOException e) {
       Log.e("MJS", "Error reading from asset ...", e);
@@ -92,7 +97,7 @@ public class InfoFragment extends Fragment {
     }
 
     if (result == null) {
-      result = new String(buffer);
+      result = content.toString();
     }
 
     return result;

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -612,6 +613,9 @@ public class QuizFragment extends Fragment {
                 // if the user has correctly identified all cards
                 if (nCorrectGuesses == nQuestions) {
                     // DialogFragment to display quiz stats and start new quiz
+                    Bundle results = new Bundle();
+                    results.putFloat("percentCorrect", (float) (correctFirst * 100) / nQuestions);
+                    quizResults.setArguments(results);
                     quizResults.show(getFragmentManager(), "quiz results");
                 } else // answer is correct but quiz is not over
                 {
@@ -646,16 +650,20 @@ public class QuizFragment extends Fragment {
         } // end method onClick
     }; // end guessButtonListener
 
-    DialogFragment quizResults = new DialogFragment() {
+    DialogFragment quizResults = new QuizResults();
+
+    // public and static, so that the fragment manager can recreate it
+    public static class QuizResults extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle bundle) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
 
-            float percentCorrect = (float) (correctFirst * 100) / nQuestions;
+            float percentCorrect = getArguments().getFloat("percentCorrect");
             String results = getResources().getString(R.string.results,
                     percentCorrect);
-            builder.setPositiveButton(R.string.new_quiz, positiveButtonListener);
+            QuizFragment quiz = (QuizFragment) getFragmentManager().findFragmentById(R.id.quizFragment);
+            builder.setPositiveButton(R.string.new_quiz, quiz.positiveButtonListener);
 
             TextView tv = new TextView(getActivity());
             // Print a message on the Display
@@ -669,7 +677,7 @@ public class QuizFragment extends Fragment {
 
             return builder.create(); // return the AlertDialog
         }
-    };
+    }
 
     DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
         @Override
@@ -682,12 +690,16 @@ public class QuizFragment extends Fragment {
         String path = filename;
 
         String html = null;
-        // only the first 1200 bytes of the html file are read
+        // the html file is read 1200 bytes at a time
         byte[] buf = new byte[1200];
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
         AssetManager manager = getActivity().getAssets();
         try {
             InputStream is = manager.open(path);
-            is.read(buf, 0, buf.length);
+            int n;
+            while ((n = is.read(buf, 0, buf.length)) != -1) {
+                content.write(buf, 0, n);
+            }
             is.close();
         } catch (IOException err) {
             html = new String("<b>Error:</b> problem reading html file.");
@@ -695,7 +707,7 @@ public class QuizFragment extends Fragment {
 
         if (html == null)
         {
-            html = new String(buf);
+            html = content.toString();
         }
 
         return html;

@@ -53,4 +53,16 @@ public class CardViewTest
     assertTrue(spades[1] > hearts[1]);
     assertTrue(clubs[1] > diamonds[1]);
   }
+
+  @Test
+  public void cardIsCentredWhereverItsParentPlacesIt()
+  {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    CardView card = (CardView) activity.findViewById(R.id.cardView);
+    View edge = card.getChildAt(card.getChildCount() - 1);
+
+    card.layout(200, card.getTop(), 200 + card.getWidth(), card.getBottom());
+
+    assertEquals(card.getWidth(), edge.getLeft() + edge.getRight(), 1);
+  }
 }

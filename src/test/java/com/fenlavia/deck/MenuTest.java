@@ -56,8 +56,9 @@ public class MenuTest
     InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
 
     assertTrue(((TextView) info.findViewById(R.id.tvInfo)).getText().toString().contains("name the figure on it"));
-    WebView about = (WebView) info.findViewById(R.id.wvAbout);
-    assertTrue(shadowOf(about).getLastLoadData().data.contains("court cards of the French deck"));
+    String about = shadowOf((WebView) info.findViewById(R.id.wvAbout)).getLastLoadData().data;
+    assertTrue(about.contains("court cards of the French deck"));
+    assertTrue(about.endsWith("</html>\n"));  // the whole page, and nothing after it
   }
 
   @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,12 +40,14 @@ public class QuizTest
   private static final int[] ALL = { R.id.button1, R.id.button2, R.id.button3, R.id.button4,
       R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
 
+  private ActivityController<MainActivity> controller;
   private MainActivity activity;
   private QuizFragment quiz;
 
   private void launch()
   {
-    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
     quiz = (QuizFragment) activity.getSupportFragmentManager().findFragmentById(R.id.quizFragment);
   }
 
@@ -137,25 +139,38 @@ public class QuizTest
     assertEquals(4, enabledGuesses());
   }
 
+  // names every card of the quiz, one of them missed on the first try
+  private void finishQuiz() throws Exception
+  {
+    guess(false).performClick();
+    for (int card = 1; card <= 16; card++) {
+      guess(true).performClick();
+      ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+  }
+
+  private String results()
+  {
+    return ((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString();
+  }
+
   @Test
   public void lastCardShowsResultsAndStartsANewQuiz() throws Exception
   {
     launch();
 
-    guess(false).performClick();  // one card missed on the first try
-    for (int card = 1; card <= 16; card++) {
-      guess(true).performClick();
-      ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-    }
+    finishQuiz();
+    assertEquals("93.8% right on the first try", results());
 
-    AlertDialog results = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("93.8% right on the first try",
-        ((TextView) shadowOf(results).getView()).getText().toString());
-
-    results.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Card 1 of 16", text(R.id.questionNumberTextView));
     assertEquals(4, enabledGuesses());
+
+    // the next quiz's results outlast the activity, as when the screen turns
+    finishQuiz();
+    controller.recreate();
+    assertEquals("93.8% right on the first try", results());
   }
 
   @Test
