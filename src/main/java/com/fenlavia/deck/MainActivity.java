@@ -151,8 +151,8 @@ public class MainActivity extends FragmentActivity
     else if (title.equals("About"))
     {
       // create an Intent to launch the InfoActivity
-      Intent preferencesIntent = new Intent(this, InfoActivity.class);
-      startActivity(preferencesIntent); // start the InfoActivity
+      Intent infoIntent = new Intent(this, InfoActivity.class);
+      startActivity(infoIntent); // start the InfoActivity
     }
 
     return super.onOptionsItemSelected(item);

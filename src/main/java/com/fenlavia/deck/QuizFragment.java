@@ -321,12 +321,12 @@ public class QuizFragment extends Fragment {
 
         // Get all image file paths for all of the selected suits.
         try {
-            for (String region : categoriesSet) {
-                region = region + "/img";
-                String[] paths = manager.list(region);
+            for (String suit : categoriesSet) {
+                suit = suit + "/img";
+                String[] paths = manager.list(suit);
                 for (String path : paths) {
-                    Log.d("MJS", "region/path: " + region + "/" + path);
-                    filePathList.add(region + "/" + path);// include suit
+                    Log.d("MJS", "region/path: " + suit + "/" + path);
+                    filePathList.add(suit + "/" + path);// include suit
                 }
             }
         } catch (IOException exception) {
@@ -499,11 +499,11 @@ public class QuizFragment extends Fragment {
 
     // Turn a basename into a display name: drop the face prefix, upper case
     // each word, move the first word last and add dots after initials.
-    private String parseBasename(String countryName) {
-        countryName = countryName.substring(countryName.indexOf('-') + 1);// drop
+    private String parseBasename(String name) {
+        name = name.substring(name.indexOf('-') + 1);// drop
                                                                           // face
                                                                           // prefix
-        char[] chars = countryName.toCharArray();
+        char[] chars = name.toCharArray();
         chars[0] = Character.toUpperCase(chars[0]);
         for (int i = 0; i < chars.length - 1; i++)
         {
@@ -512,21 +512,21 @@ public class QuizFragment extends Fragment {
                 chars[i + 1] = Character.toUpperCase(chars[i + 1]);
             }
         }
-        countryName = new String(chars);
+        name = new String(chars);
 
         // remove apostrophes
-        countryName = countryName.replaceAll("'", "");
+        name = name.replaceAll("'", "");
 
         // replace _ with spaces
-        countryName = countryName.replace('_', ' ');
+        name = name.replace('_', ' ');
 
-        if (countryName.contains(" ")) {
+        if (name.contains(" ")) {
             if (fPutFirstTokenLast)
-                countryName = putFirstTokenLast(countryName, " ");
+                name = putFirstTokenLast(name, " ");
             if (fDotAfterInitials)
-                countryName = putDotAfterInitials(countryName);
+                name = putDotAfterInitials(name);
             if (displayHeight < 1000)
-                countryName = countryName.replaceFirst("[a-z]{1,30}", ".");// shorten
+                name = name.replaceFirst("[a-z]{1,30}", ".");// shorten
                                                                            // first
                                                                            // lower
                                                                            // case
@@ -536,19 +536,19 @@ public class QuizFragment extends Fragment {
                                                                            // "."
         }
 
-        return countryName;
+        return name;
     }
 
     private String putFirstTokenLast(String in, String sep) {
         String[] tokens = in.split(sep);
-        String names = tokens[0];
+        String firstToken = tokens[0];
         String name;
         String out = "";
         for (int i = 1; i < tokens.length; i++) {
             name = tokens[i];
             out += name + " ";
         }
-        out += names;
+        out += firstToken;
         return out;
     }
 
@@ -573,8 +573,8 @@ public class QuizFragment extends Fragment {
     private void disableButtons() {
         for (int row = 0; row < guessRows; row++) {
             LinearLayout guessRow = guessLayout[row];
-            for (int btn = 0; btn < guessRow.getChildCount(); btn++) {
-                guessRow.getChildAt(btn).setEnabled(false);
+            for (int column = 0; column < guessRow.getChildCount(); column++) {
+                guessRow.getChildAt(column).setEnabled(false);
             }
         }
     }
