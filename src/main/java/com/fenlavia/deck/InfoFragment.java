@@ -93,7 +93,7 @@ public class InfoFragment extends Fragment {
       fis.close();
     } catch (IOException e) {
       Log.e("MJS", "Error reading from asset ...", e);
-      result = new String("<b>Error:</b> problem reading info file&mdash;cannot show info.");
+      result = "<b>Error:</b> problem reading info file&mdash;cannot show info.";
     }
 
     if (result == null) {

@@ -179,7 +179,7 @@ public class QuizFragment extends Fragment {
         // where the TextView has ended up after it was laid out
         int top = tvNameKiller.getTop();
 
-        int shift = (int) (h / 2) - top;
+        int shift = h / 2 - top;
         Log.d("MJS", "h, top, shift:" + h + " " + top + " " + shift);
     }
 
@@ -253,8 +253,7 @@ public class QuizFragment extends Fragment {
         for (int row = 0; row < guessRows; ++row) {
             for (int col = 0; col < MAXCOLS; ++col) {
                 Button button = (Button) guessLayout[row].getChildAt(col);
-                ViewGroup.LayoutParams params = button.getLayoutParams();
-                LinearLayout.LayoutParams llparams = (LinearLayout.LayoutParams) params;
+                LinearLayout.LayoutParams llparams = (LinearLayout.LayoutParams) button.getLayoutParams();
                 if (col < guessCols) {
                     llparams.weight = 1;
                     button.setWidth(1);
@@ -459,10 +458,9 @@ public class QuizFragment extends Fragment {
 
             clicks = 0;
 
-            View V = getView();
             Log.d("App:",
                     "QuizFragment: Commentary Text View top = "
-                            + V.findViewById(R.id.tvCommentary).getTop());
+                            + getView().findViewById(R.id.tvCommentary).getTop());
         } else {
             Log.d("MJS",
                     "There are too few pictures for the number of buttons we have.");
@@ -500,9 +498,7 @@ public class QuizFragment extends Fragment {
     // Turn a basename into a display name: drop the face prefix, upper case
     // each word, move the first word last and add dots after initials.
     private String parseBasename(String name) {
-        name = name.substring(name.indexOf('-') + 1);// drop
-                                                                          // face
-                                                                          // prefix
+        name = name.substring(name.indexOf('-') + 1); // drop face prefix
         char[] chars = name.toCharArray();
         chars[0] = Character.toUpperCase(chars[0]);
         for (int i = 0; i < chars.length - 1; i++)
@@ -526,14 +522,7 @@ public class QuizFragment extends Fragment {
             if (fDotAfterInitials)
                 name = putDotAfterInitials(name);
             if (displayHeight < 1000)
-                name = name.replaceFirst("[a-z]{1,30}", ".");// shorten
-                                                                           // first
-                                                                           // lower
-                                                                           // case
-                                                                           // run
-                                                                           // to
-                                                                           // a
-                                                                           // "."
+                name = name.replaceFirst("[a-z]{1,30}", "."); // shorten first lower case run to a "."
         }
 
         return name;
@@ -670,9 +659,9 @@ public class QuizFragment extends Fragment {
             tv.setText(results);
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setPadding(0, 20, 0, 0);
-            tv.setTextSize((float) 18.0);
+            tv.setTextSize(18.0f);
 
-            tv.setTextColor(android.graphics.Color.GREEN);
+            tv.setTextColor(Color.GREEN);
             builder.setView(tv);
 
             return builder.create(); // return the AlertDialog
@@ -686,9 +675,7 @@ public class QuizFragment extends Fragment {
         }
     }; // end positiveButtonListener
 
-    private String readHtmlFile(String filename) {
-        String path = filename;
-
+    private String readHtmlFile(String path) {
         String html = null;
         // the html file is read 1200 bytes at a time
         byte[] buf = new byte[1200];
@@ -702,7 +689,7 @@ public class QuizFragment extends Fragment {
             }
             is.close();
         } catch (IOException err) {
-            html = new String("<b>Error:</b> problem reading html file.");
+            html = "<b>Error:</b> problem reading html file.";
         }
 
         if (html == null)
