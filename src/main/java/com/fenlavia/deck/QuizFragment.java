@@ -270,7 +270,7 @@ public class QuizFragment extends Fragment {
 
     public void updateDiamondsSetting(SharedPreferences sharedPreferences) {
         String string = sharedPreferences.getString(
-                "pref_diamonds", null);
+                MainActivity.DIAMONDS, null);
         if (null != string)
             if (string.equals("include"))
                 categoriesSet.add("Diamonds");
@@ -280,7 +280,7 @@ public class QuizFragment extends Fragment {
 
     public void updateHeartsSetting(SharedPreferences sharedPreferences) {
         String string = sharedPreferences.getString(
-                "pref_hearts", null);
+                MainActivity.HEARTS, null);
         if (null != string)
             if (string.equals("include"))
                 categoriesSet.add("Hearts");
@@ -290,7 +290,7 @@ public class QuizFragment extends Fragment {
 
     public void updateClubsSetting(SharedPreferences sharedPreferences) {
         String string = sharedPreferences.getString(
-                "pref_clubs", null);
+                MainActivity.CLUBS, null);
         if (null != string)
             if (string.equals("include"))
                 categoriesSet.add("Clubs");
@@ -300,7 +300,7 @@ public class QuizFragment extends Fragment {
 
     public void updateSpadesSetting(SharedPreferences sharedPreferences) {
         String string = sharedPreferences.getString(
-                "pref_spades", null);
+                MainActivity.SPADES, null);
         if (null != string)
             if (string.equals("include"))
                 categoriesSet.add("Spades");
