@@ -8,6 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +55,24 @@ public class CardViewTest
     assertEquals(0, clubs[0]);
     assertTrue(spades[1] > hearts[1]);
     assertTrue(clubs[1] > diamonds[1]);
+  }
+
+  @Test
+  public void eachSuitShowsItsOwnPip()
+  {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    CardView card = (CardView) activity.findViewById(R.id.cardView);
+    View pip = card.getChildAt(2);
+    Set<Integer> colours = new HashSet<>();
+
+    for (String suit : new String[] { "Hearts", "Diamonds", "Spades", "Clubs" }) {
+      card.setSuit(activity, suit);
+      Bitmap bitmap = Bitmap.createBitmap(pip.getWidth(), pip.getHeight(), Bitmap.Config.ARGB_8888);
+      pip.draw(new Canvas(bitmap));
+      colours.add(bitmap.getPixel(pip.getWidth() / 2, pip.getHeight() / 2));
+    }
+
+    assertEquals(4, colours.size());
   }
 
   @Test
